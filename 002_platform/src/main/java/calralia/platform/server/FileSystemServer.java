@@ -15,10 +15,12 @@ import calralia.platform.Util;
 
 public class FileSystemServer implements Server {
 
+	private static final String SEP = File.separator;
+
 	private String pathBase = Util.getFilePath();
 
 	private void writeObject(Object object, String filename) throws Exception {
-		String pathName = filename.substring(0, filename.lastIndexOf("\\"));
+		String pathName = filename.substring(0, filename.lastIndexOf(SEP));
 		File path = new File(pathName);
 		if (!path.exists()) {
 			boolean created = path.mkdir();
@@ -40,23 +42,23 @@ public class FileSystemServer implements Server {
 	}
 
 	private String getCardFile(Object cardID) {
-		return pathBase + "\\" + "card\\" + cardID + ".xml";
+		return pathBase + SEP + "card" + SEP + cardID + ".xml";
 	}
 
 	private String getRackFile(Object rackID) {
-		return pathBase + "\\" + "rack\\" + rackID + ".xml";
+		return pathBase + SEP + "rack" + SEP + rackID + ".xml";
 	}
 
 	private String getAppFile(Object appID) {
-		return pathBase + "\\" + "app\\" + appID + ".xml";
+		return pathBase + SEP + "app" + SEP + appID + ".xml";
 	}
 
 	private String getTopoFile(Object topoID) {
-		return pathBase + "\\" + "topo\\" + topoID + ".xml";
+		return pathBase + SEP + "topo" + SEP + topoID + ".xml";
 	}
 
 	private String getRoomFile(Object roomID) {
-		return pathBase + "\\" + "room\\" + roomID + ".xml";
+		return pathBase + SEP + "room" + SEP + roomID + ".xml";
 	}
 
 	public void addCard(CardVO card) throws Exception {
@@ -82,7 +84,7 @@ public class FileSystemServer implements Server {
 
 	public Collection<CardVO> getAllCards() throws Exception {
 		Vector<CardVO> cards = new Vector<CardVO>();
-		File path = new File(pathBase + "\\card\\");
+		File path = new File(pathBase + SEP + "card");
 		File[] files = path.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
@@ -105,7 +107,7 @@ public class FileSystemServer implements Server {
 
 	public Collection<RackVO> getAllRacks() throws Exception {
 		Vector<RackVO> racks = new Vector<RackVO>();
-		File path = new File(pathBase + "\\rack\\");
+		File path = new File(pathBase + SEP + "rack");
 		File[] files = path.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
@@ -148,7 +150,8 @@ public class FileSystemServer implements Server {
 	}
 
 	public byte[] getAppDockLayoutData(Object rackID) throws Exception {
-		return null;
+		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(getAppFile(rackID))));
+		return ((AppVO) decoder.readObject()).getDockLayoutData();
 	}
 
 	public void addApplication(AppVO app) throws Exception {
@@ -161,7 +164,7 @@ public class FileSystemServer implements Server {
 
 	public Collection<AppVO> getAllAppInfo() throws Exception {
 		Vector<AppVO> apps = new Vector<AppVO>();
-		File path = new File(pathBase + "\\app\\");
+		File path = new File(pathBase + SEP + "app");
 		File[] files = path.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
@@ -188,7 +191,7 @@ public class FileSystemServer implements Server {
 
 	public Collection<TopoVO> getAllTopoInfo() throws Exception {
 		Vector<TopoVO> topos = new Vector<TopoVO>();
-		File path = new File(pathBase + "\\topo\\");
+		File path = new File(pathBase + SEP + "topo");
 		File[] files = path.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
@@ -222,7 +225,7 @@ public class FileSystemServer implements Server {
 
 	public Collection<RoomVO> getAllRoomInfo() throws Exception {
 		Vector<RoomVO> rooms = new Vector<RoomVO>();
-		File path = new File(pathBase + "\\room\\");
+		File path = new File(pathBase + SEP + "room");
 		File[] files = path.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {

@@ -48,13 +48,14 @@ public class MySqlServer implements Server {
 	public void addCard(CardVO card) throws Exception {
 		Connection connection = createConnection();
 		String sql = "insert tw_card (name, description, vendor, model, data) values (?, ?, ?, ?, ?)";
-		PreparedStatement statement = connection.prepareStatement(sql);
+		PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(card.getName()));
 		statement.setString(2, getNotNullString(card.getDescription()));
 		statement.setString(3, getNotNullString(card.getVendor()));
 		statement.setString(4, getNotNullString(card.getModel()));
 		statement.setString(5, getNotNullString(Util.encodeBase64(card.getData())));
 		statement.execute();
+		setGeneratedID(statement, card);
 		statement.close();
 		connection.close();
 	}
@@ -87,13 +88,14 @@ public class MySqlServer implements Server {
 	public void addRack(RackVO rack) throws Exception {
 		Connection connection = createConnection();
 		String sql = "insert tw_rack (name, description, vendor, model, data) values (?, ?, ?, ?, ?)";
-		PreparedStatement statement = connection.prepareStatement(sql);
+		PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(rack.getName()));
 		statement.setString(2, getNotNullString(rack.getDescription()));
 		statement.setString(3, getNotNullString(rack.getVendor()));
 		statement.setString(4, getNotNullString(rack.getModel()));
 		statement.setString(5, getNotNullString(Util.encodeBase64(rack.getData())));
 		statement.execute();
+		setGeneratedID(statement, rack);
 		statement.close();
 		connection.close();
 	}
@@ -285,7 +287,7 @@ public class MySqlServer implements Server {
 	public void addApplication(AppVO uvo) throws Exception {
 		Connection conn = createConnection();
 		String sql = "insert tw_app (name, description, title, topo_id, dock_layout_data) values (?, ?, ?, ?, ?)";
-		PreparedStatement statement = conn.prepareStatement(sql);
+		PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(uvo.getName()));
 		statement.setString(2, getNotNullString(uvo.getDescription()));
 		statement.setString(3, getNotNullString(uvo.getTitle()));
@@ -294,6 +296,7 @@ public class MySqlServer implements Server {
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(dockLayoutData);
 		statement.setBinaryStream(5, inputStream);
 		statement.executeUpdate();
+		setGeneratedID(statement, uvo);
 		inputStream.close();
 		statement.close();
 		conn.close();
@@ -341,6 +344,12 @@ public class MySqlServer implements Server {
 		return apps;
 	}
 
+	private void setGeneratedID(PreparedStatement statement, VO vo) throws Exception {
+		ResultSet rs = statement.getGeneratedKeys();
+		rs.next();
+		vo.setId(rs.getInt(1));
+	}
+
 	private String getNotNullString(String s) {
 		if (s == null) {
 			return "";
@@ -351,10 +360,11 @@ public class MySqlServer implements Server {
 	public void addTopo(TopoVO vo) throws Exception {
 		Connection conn = createConnection();
 		String sql = "insert tw_topo (name, data) values (?, ?)";
-		PreparedStatement statement = conn.prepareStatement(sql);
+		PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(vo.getName()));
 		statement.setString(2, getNotNullString(Util.encodeBase64(vo.getData())));
 		statement.execute();
+		setGeneratedID(statement, vo);
 		statement.close();
 		conn.close();
 	}
@@ -406,10 +416,11 @@ public class MySqlServer implements Server {
 	public void addRoom(RoomVO vo) throws Exception {
 		Connection conn = createConnection();
 		String sql = "insert tw_room (name, data) values (?, ?)";
-		PreparedStatement statement = conn.prepareStatement(sql);
+		PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(vo.getName()));
 		statement.setString(2, getNotNullString(Util.encodeBase64(vo.getData())));
 		statement.execute();
+		setGeneratedID(statement, vo);
 		statement.close();
 		conn.close();
 	}
