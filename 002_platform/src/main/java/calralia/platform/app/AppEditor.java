@@ -249,9 +249,13 @@ public class AppEditor extends BaseEditor {
 										  createdComponent);
 			Util.setViewComponentFactory(componentView, factory);
 			viewMap.addView(viewMap.getViewCount(), componentView);
-			SplitWindow split = new SplitWindow(false, 0.5f, componentView,
-				rootWindow.getWindow());
-			rootWindow.setWindow(split);
+			if (rootWindow.getWindow() == null) {
+				rootWindow.setWindow(componentView);
+			} else {
+				SplitWindow split = new SplitWindow(false, 0.5f, componentView,
+					rootWindow.getWindow());
+				rootWindow.setWindow(split);
+			}
 
 			// Dock the componentView as a floating window and let the user
 			// organizes the layout
