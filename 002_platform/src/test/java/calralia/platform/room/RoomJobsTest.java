@@ -1,0 +1,153 @@
+package calralia.platform.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import calralia.Element;
+import calralia.TDataBox;
+import calralia.network.d3.Element3D;
+import calralia.network.d3.Network2D;
+import calralia.network.d3.Network3D;
+import calralia.network.d3.PropertySheet3D;
+import calralia.network.d3.SettingPane;
+import calralia.platform.GuiTestSupport;
+import calralia.platform.Main;
+import calralia.platform.Util;
+import calralia.platform.server.RoomVO;
+
+public class RoomJobsTest extends GuiTestSupport {
+
+	private RoomEditor newRoom(Main main) throws Exception {
+		click(main, "New Room");
+		return find(main, RoomEditor.class, e -> true);
+	}
+
+	private Element3D createObject(RoomEditor editor) throws Exception {
+		click(editor, Util.getString("create_new_3d_object_button"));
+		List<Element> elements = box(editor).getElements();
+		return (Element3D) elements.get(elements.size() - 1);
+	}
+
+	private static TDataBox box(RoomEditor editor) {
+		return editor.getFloor2D().getNetwork2D().getDataBox();
+	}
+
+	private static void spin(RoomEditor editor, String key, int value) throws Exception {
+		JSpinner spinner = after(editor, Util.getString(key), JSpinner.class);
+		edt(() -> {
+			spinner.setValue(value);
+			return null;
+		});
+	}
+
+	/** Sets the value of the property sheet's row with that display name, as a user types it. */
+	private static void edit(RoomEditor editor, String key, Object value) throws Exception {
+		JTable sheet = find(editor, PropertySheet3D.class, s -> true);
+		edt(() -> {
+			for (int row = 0; row < sheet.getRowCount(); row++) {
+				if (Util.getString(key).equals(sheet.getValueAt(row, 0))) {
+					sheet.setValueAt(value, row, 1);
+				}
+			}
+			return null;
+		});
+	}
+
+	@Test
+	public void newRoomShowsSettings2DPlanPropertiesAnd3DView() throws Exception {
+		RoomEditor editor = newRoom(start());
+		assertEquals(Util.getString("room_editor_title"), editor.getViewTitle());
+		for (Class<?> part : Arrays.asList(SettingPane.class, Network2D.class, PropertySheet3D.class, Network3D.class)) {
+			assertNotNull(part.getName(), find(editor, part, c -> true));
+		}
+	}
+
+	@Test
+	public void createObjectAddsASelectedObjectTenGridUnitsWide() throws Exception {
+		RoomEditor editor = newRoom(start());
+		Element3D object = createObject(editor);
+		assertEquals(1, box(editor).size());
+		assertTrue(object.isSelected());
+		assertEquals(100, object.getWidth());
+		assertEquals(100, object.getHeight());
+	}
+
+	@Test
+	public void propertySheetShowsOnlyTheRoomPropertiesAndEditsTheObject() throws Exception {
+		RoomEditor editor = newRoom(start());
+		Element3D object = createObject(editor);
+		JTable sheet = find(editor, PropertySheet3D.class, s -> true);
+		for (int row = 0; row < sheet.getRowCount(); row++) {
+			assertTrue(String.valueOf(sheet.getValueAt(row, 0)), !"name".equalsIgnoreCase(String.valueOf(sheet.getValueAt(row, 0))));
+		}
+		edit(editor, "element3d_height", "42");
+		edit(editor, "element3d_top_visible", Boolean.FALSE);
+		edit(editor, "element3d_left_image_bounds", new int[] {1, 2, 3, 4});
+		assertEquals(42, object.getDeep());
+		assertEquals(false, object.isPaintTop());
+		assertEquals("[1, 2, 3, 4]", Arrays.toString(object.getLeftImageBounds()));
+	}
+
+	@Test
+	public void floorSettingsChangeTheFloorAndTheGrid() throws Exception {
+		RoomEditor editor = newRoom(start());
+		spin(editor, "network_grid_unit_size", 20);
+		spin(editor, "floor_grid_span_count", 4);
+		spin(editor, "floor_grid_unit", 8);
+		spin(editor, "floor_deep", 3);
+		assertEquals(20, editor.getFloor2D().getNetwork2D().getGridUnitSize());
+		assertEquals(Arrays.asList(4, 8, 3), Arrays.asList(editor.getFloor2D().getFloorGridSpanCount(),
+			editor.getFloor2D().getFloorRowGridCount(), editor.getFloor2D().getDeepGrid()));
+	}
+
+	private RoomVO saveRoom(RoomEditor editor, String name) throws Exception {
+		after(editor, Util.getString("room_name"), JTextField.class).setText(name);
+		click(editor, Util.getString("save_3d_room_button"));
+		List<RoomVO> rooms = (List<RoomVO>) server().getAllRoomInfo();
+		assertEquals(1, rooms.size());
+		return rooms.get(0);
+	}
+
+	@Test
+	public void saveStoresNameFloorAndObjectsAndUpdatesOnTheSecondSave() throws Exception {
+		RoomEditor editor = newRoom(start());
+		createObject(editor).setLocation(30, 40);
+		spin(editor, "floor_grid_column_count", 12);
+		saveRoom(editor, "Hall");
+		RoomVO room = saveRoom(editor, "Hall 2");
+		assertEquals("[Saved., Saved.]", messages.toString());
+		assertEquals("Hall 2", room.getName());
+		assertEquals(12, room.getFloor().getFloorColumnGridCount());
+		TDataBox read = new TDataBox();
+		read.parseXML(server().getRoomData(room.getId()));
+		Element3D object = (Element3D) read.getElements().get(0);
+		assertEquals(Arrays.asList(1, 30, 40), Arrays.asList(read.size(), object.getX(), object.getY()));
+	}
+
+	@Test
+	public void openingASavedRoomBringsBackItsFloorAndObjects() throws Exception {
+		RoomEditor editor = newRoom(start());
+		createObject(editor);
+		edit(editor, "element3d_height", "42");
+		spin(editor, "floor_grid_unit", 16);
+		saveRoom(editor, "Hall");
+		closeWindows();
+		Main main = start();
+		doubleClick(find(main, RoomInfoList.class, l -> true), 5, 5);
+		RoomEditor opened = find(main, RoomEditor.class, e -> true);
+		assertEquals(Util.getString("room_editor_title_prefix") + "Hall", opened.getViewTitle());
+		assertEquals(16, opened.getFloor2D().getFloorRowGridCount());
+		assertEquals(42, ((Element3D) box(opened).getElements().get(0)).getDeep());
+		assertEquals("Hall", after(opened, Util.getString("room_name"), JTextField.class).getText());
+	}
+}
