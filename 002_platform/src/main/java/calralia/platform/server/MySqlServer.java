@@ -1,6 +1,9 @@
 package calralia.platform.server;
 
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -415,10 +418,11 @@ public class MySqlServer implements Server {
 
 	public void addRoom(RoomVO vo) throws Exception {
 		Connection conn = createConnection();
-		String sql = "insert tw_room (name, data) values (?, ?)";
+		String sql = "insert tw_room (name, data, floor) values (?, ?, ?)";
 		PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		statement.setString(1, getNotNullString(vo.getName()));
 		statement.setString(2, getNotNullString(Util.encodeBase64(vo.getData())));
+		statement.setString(3, encodeFloor(vo.getFloor()));
 		statement.execute();
 		setGeneratedID(statement, vo);
 		statement.close();
@@ -427,11 +431,12 @@ public class MySqlServer implements Server {
 
 	public void updateRoom(RoomVO vo) throws Exception {
 		Connection conn = createConnection();
-		String sql = "update tw_room set name= ?, data= ? where id = ?";
+		String sql = "update tw_room set name= ?, data= ?, floor= ? where id = ?";
 		PreparedStatement statement = conn.prepareStatement(sql);
 		statement.setString(1, getNotNullString(vo.getName()));
 		statement.setString(2, getNotNullString(Util.encodeBase64(vo.getData())));
-		statement.setObject(3, vo.getId());
+		statement.setString(3, encodeFloor(vo.getFloor()));
+		statement.setObject(4, vo.getId());
 		statement.execute();
 		statement.close();
 		conn.close();
@@ -440,7 +445,7 @@ public class MySqlServer implements Server {
 	public Collection<RoomVO> getAllRoomInfo() throws Exception {
 		Connection conn = createConnection();
 		Statement statement = conn.createStatement();
-		String sql = "select id,name from tw_room";
+		String sql = "select id,name,floor from tw_room";
 		ResultSet rs = statement.executeQuery(sql);
 		Vector<RoomVO> allVO = new Vector<RoomVO>();
 		while (rs.next()) {
@@ -448,11 +453,23 @@ public class MySqlServer implements Server {
 			String name = rs.getString("name");
 			RoomVO vo = new RoomVO(Integer.valueOf(id));
 			vo.setName(name);
+			String floor = rs.getString("floor");
+			if (floor != null) {
+				vo.setFloor((FloorVO) new XMLDecoder(new ByteArrayInputStream(floor.getBytes("UTF-8"))).readObject());
+			}
 			allVO.addElement(vo);
 		}
 		statement.close();
 		conn.close();
 		return allVO;
+	}
+
+	private String encodeFloor(FloorVO floor) throws Exception {
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		XMLEncoder encoder = new XMLEncoder(output);
+		encoder.writeObject(floor);
+		encoder.close();
+		return output.toString("UTF-8");
 	}
 
 	public String getRoomData(Object roomID) throws Exception {

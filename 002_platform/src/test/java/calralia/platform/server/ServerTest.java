@@ -45,8 +45,7 @@ public class ServerTest {
 	public void fileSystemServerStoresEveryKindInTheFolderSet() throws Exception {
 		Server server = use("file");
 		assertTrue(server instanceof FileSystemServer);
-		RoomVO room = storeAndReadBack(server);
-		assertEquals(7, find(server.getAllRoomInfo(), room).getFloor().getFloorRowGridCount());
+		storeAndReadBack(server);
 		assertEquals(1, new File(folder.getRoot(), "room").list().length);
 
 		System.setProperty("datasource", "database");
@@ -61,8 +60,8 @@ public class ServerTest {
 		storeAndReadBack(server);
 	}
 
-	/** Adds, updates, lists and reads back one of each kind (and deletes the card); returns the room. */
-	private RoomVO storeAndReadBack(Server server) throws Exception {
+	/** Adds, updates, lists and reads back one of each kind (and deletes the card). */
+	private void storeAndReadBack(Server server) throws Exception {
 		CardVO card = new CardVO();
 		card.setData("<card/>");
 		server.addCard(card);
@@ -115,6 +114,7 @@ public class ServerTest {
 		room.getFloor().setFloorRowGridCount(7);
 		server.updateRoom(room);
 		assertEquals("room2", find(server.getAllRoomInfo(), room).getName());
+		assertEquals(7, find(server.getAllRoomInfo(), room).getFloor().getFloorRowGridCount());
 		assertEquals("<room2/>", server.getRoomData(room.getId()));
 
 		try {
@@ -122,7 +122,6 @@ public class ServerTest {
 			fail("a room never stored was read");
 		} catch (Exception expected) {
 		}
-		return room;
 	}
 
 	private static <T extends VO> T find(Collection<T> all, VO vo) {
