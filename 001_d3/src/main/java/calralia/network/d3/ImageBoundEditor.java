@@ -31,15 +31,4 @@ public class ImageBoundEditor extends DefaultCellEditor {
     public Object getCellEditorValue() {
         return toBounds((String) super.getCellEditorValue());
     }
-
-    /** Keeps editing while the text is no list of numbers. */
-    @Override
-    public boolean stopCellEditing() {
-        try {
-            getCellEditorValue();
-        } catch (NumberFormatException ex) {
-            return false;
-        }
-        return super.stopCellEditing();
-    }
 }
