@@ -51,7 +51,9 @@ public class Main extends JFrame {
 		lists.add(listPane(appList, "Applications"));
 		lists.add(listPane(roomList, "Rooms"));
 		add(toolbar, BorderLayout.NORTH);
-		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, lists, editors), BorderLayout.CENTER);
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, lists, editors);
+		split.setDividerLocation(250);
+		add(split, BorderLayout.CENTER);
 		loadLists();
 		setSize(1200, 800);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
