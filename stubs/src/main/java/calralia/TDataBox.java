@@ -8,6 +8,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -45,6 +46,11 @@ public class TDataBox {
 
     public String getName() {
         return name;
+    }
+
+    /** Whether the event changes which elements there are, their names or their parents: what lists and trees show. */
+    public static boolean changesStructure(PropertyChangeEvent e) {
+        return Arrays.asList(ELEMENT_ADDED, CLEARED, "name", "parent").contains(e.getPropertyName());
     }
 
     public void addDataBoxListener(PropertyChangeListener listener) {

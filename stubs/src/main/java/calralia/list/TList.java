@@ -21,7 +21,7 @@ public class TList extends JList<Element> {
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         setToolTipText("");
         box.addDataBoxListener(e -> {
-            if (!TDataBox.SELECTION.equals(e.getPropertyName())) {
+            if (TDataBox.changesStructure(e)) {
                 model.clear();
                 model.addAll(box.getElements());
             }

@@ -2,7 +2,6 @@
 package calralia.table;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -24,7 +23,7 @@ public class TElementTable extends JTable {
         setDefaultEditor(Object.class, null);
         refresh();
         box.addDataBoxListener(e -> {
-            if (Arrays.asList(TDataBox.ELEMENT_ADDED, TDataBox.CLEARED, "name", "parent").contains(e.getPropertyName())) {
+            if (TDataBox.changesStructure(e)) {
                 refresh();
             }
         });

@@ -1,7 +1,6 @@
 // Stand-in for the maker's calralia component library (not the real one): the box's elements as a tree by parent.
 package calralia.tree;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +17,7 @@ public class TTree extends JTree {
     public TTree(TDataBox box) {
         rebuild(box);
         box.addDataBoxListener(e -> {
-            if (Arrays.asList(TDataBox.ELEMENT_ADDED, TDataBox.CLEARED, "name", "parent").contains(e.getPropertyName())) {
+            if (TDataBox.changesStructure(e)) {
                 rebuild(box);
             }
         });
