@@ -42,7 +42,12 @@ public class TNetwork extends JPanel {
         this.box = box;
         add(toolbar, BorderLayout.NORTH);
         add(canvas, BorderLayout.CENTER);
-        box.addDataBoxListener(e -> canvas.repaint());
+        box.addDataBoxListener(e -> {
+            if (TDataBox.CLEARED.equals(e.getPropertyName())) {
+                currentSubNetwork = null;
+            }
+            canvas.repaint();
+        });
     }
 
     public TDataBox getDataBox() {

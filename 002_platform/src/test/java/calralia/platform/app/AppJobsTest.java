@@ -143,8 +143,10 @@ public class AppJobsTest extends GuiTestSupport {
 		rack.setData(rackBox.toXML(false));
 		server().addRack(rack);
 		saveTopo("Backbone", "Core", rack.getId());
+		saveTopo("Office", "Lyon", null);
 		AppEditor editor = newApplication(start());
-		chooseTopology(editor, 0);
+		List<String> topologies = names(find(editor, TopoInfoComboBox.class, c -> true).getDataBox());
+		chooseTopology(editor, topologies.indexOf("Backbone"));
 		addComponent(editor, "Network", 0);
 		TNetwork network = findAnywhere(TNetwork.class, n -> true);
 		Element core = editor.getDataBox().getElements().get(0);
@@ -154,6 +156,13 @@ public class AppJobsTest extends GuiTestSupport {
 		Chassis chassis = (Chassis) core.getChildren().get(0);
 		assertEquals("Card 1", chassis.getChildren().get(0).getName());
 		assertSame(chassis, network.getCurrentSubNetwork());
+
+		chooseTopology(editor, topologies.indexOf("Office"));
+		doubleClick(network.getCanvas(), 55, 65);
+		assertTrue(editor.getDataBox().getElements().get(0).isSelected());
+		chooseTopology(editor, topologies.indexOf("Backbone"));
+		doubleClick(network.getCanvas(), 55, 65);
+		assertSame(editor.getDataBox().getElements().get(0).getChildren().get(0), network.getCurrentSubNetwork());
 	}
 
 	@Test
