@@ -52,10 +52,10 @@ public class Main extends JFrame {
 		lists.add(listPane(roomList, "Rooms"));
 		add(toolbar, BorderLayout.NORTH);
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, lists, editors);
-		split.setDividerLocation(250);
+		split.setDividerLocation(200);
 		add(split, BorderLayout.CENTER);
 		loadLists();
-		setSize(1200, 800);
+		setBounds(getGraphicsConfiguration().getBounds());
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 

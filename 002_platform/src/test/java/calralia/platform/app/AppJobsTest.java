@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +109,7 @@ public class AppJobsTest extends GuiTestSupport {
 		assertEquals(10, box.getAlarmModel().getAlarms().size());
 		assertEquals(box.getElements().get(1).getID(), box.getAlarmModel().getAlarms().get(9).getElementID());
 		TopoInfoComboBox topologies = find(editor, TopoInfoComboBox.class, c -> true);
+		assertTrue(edt(() -> new Rectangle(topologies.getParent().getSize()).contains(topologies.getBounds())));
 		assertEquals(1, topologies.getItemCount());
 		assertEquals("Backbone", topologies.getItemAt(0).toString());
 	}
