@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Collection;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -25,6 +26,7 @@ import calralia.platform.room.RoomInfoList;
 import calralia.platform.server.AppVO;
 import calralia.platform.server.RoomVO;
 import calralia.platform.server.ServerFactory;
+import calralia.platform.server.VO;
 
 /**
  * The platform's main window: the saved applications and rooms, and the editors in tabs.
@@ -73,21 +75,31 @@ public class Main extends JFrame {
 		return pane;
 	}
 
-	/** Opens a saved application or room, fetching first what the list's info lacks. */
+	/** Opens a saved application or room as the server holds it now, fetching first what its info lacks. */
 	private void open(Object vo) {
 		try {
 			if (vo instanceof AppVO) {
-				AppVO app = (AppVO) vo;
+				AppVO app = current(ServerFactory.getServer().getAllAppInfo(), (AppVO) vo);
 				app.setDockLayoutData(ServerFactory.getServer().getAppDockLayoutData(app.getId()));
 				openEditor(new AppEditor(app));
 			} else {
-				RoomVO room = (RoomVO) vo;
+				RoomVO room = current(ServerFactory.getServer().getAllRoomInfo(), (RoomVO) vo);
 				room.setData(ServerFactory.getServer().getRoomData(room.getId()));
 				openEditor(new RoomEditor(room));
 			}
 		} catch (Exception ex) {
 			Util.showException(this, ex);
 		}
+	}
+
+	/** The server's info of the same id as the list's, or the list's when the server has none. */
+	private static <T extends VO> T current(Collection<T> infos, T listed) {
+		for (T info : infos) {
+			if (info.getId().equals(listed.getId())) {
+				return info;
+			}
+		}
+		return listed;
 	}
 
 	private void openEditor(BaseEditor editor) {

@@ -203,22 +203,25 @@ public class AppJobsTest extends GuiTestSupport {
 	@Test
 	public void openingASavedApplicationBringsBackItsViewsFieldsAndTopology() throws Exception {
 		saveTopo("Backbone", "Core", null);
-		AppEditor editor = newApplication(start());
+		Main main = start();
+		AppEditor editor = newApplication(main);
 		addComponent(editor, "List", 6);
 		type(editor, "Application Name:", "NMS");
+		type(editor, "Application Description:", "first");
 		chooseTopology(editor, 0);
 		click(editor, "Save");
-		closeWindows();
-		Main main = start();
+		click(main, "Refresh");
+		type(editor, "Application Description:", "second");
+		click(editor, "Save");
 		TList apps = find(main, TList.class, l -> true);
 		doubleClick(apps, 5, 5);
-		AppEditor opened = find(main, AppEditor.class, e -> true);
+		AppEditor opened = (AppEditor) find(main, JTabbedPane.class, t -> true).getSelectedComponent();
 		assertEquals("Application Editor - NMS", opened.getViewTitle());
 		assertEquals("NMS", after(opened, "Application Name:", JTextField.class).getText());
+		assertEquals("second", after(opened, "Application Description:", JTextField.class).getText());
 		assertEquals("Backbone", find(opened, TopoInfoComboBox.class, c -> true).getSelectedItem().toString());
-		TList view = findAnywhere(TList.class, l -> !(l instanceof AbstractDataList));
+		TList view = findAnywhere(TList.class, l -> l.getDataBox() == opened.getDataBox());
 		assertEquals(Arrays.asList("Core"), names(view.getDataBox()));
-		assertSame(opened.getDataBox(), view.getDataBox());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -136,15 +137,16 @@ public class RoomJobsTest extends GuiTestSupport {
 
 	@Test
 	public void openingASavedRoomBringsBackItsFloorAndObjects() throws Exception {
-		RoomEditor editor = newRoom(start());
+		Main main = start();
+		RoomEditor editor = newRoom(main);
 		createObject(editor);
 		edit(editor, "element3d_height", "42");
+		saveRoom(editor, "Hall");
+		click(main, "Refresh");
 		spin(editor, "floor_grid_unit", 16);
 		saveRoom(editor, "Hall");
-		closeWindows();
-		Main main = start();
 		doubleClick(find(main, RoomInfoList.class, l -> true), 5, 5);
-		RoomEditor opened = find(main, RoomEditor.class, e -> true);
+		RoomEditor opened = (RoomEditor) find(main, JTabbedPane.class, t -> true).getSelectedComponent();
 		assertEquals(Util.getString("room_editor_title_prefix") + "Hall", opened.getViewTitle());
 		assertEquals(16, opened.getFloor2D().getFloorRowGridCount());
 		assertEquals(42, ((Element3D) box(opened).getElements().get(0)).getDeep());
