@@ -97,10 +97,10 @@ public class TPropertySheet extends JTable {
         this.mode = mode;
     }
 
-    /** Shows the attributes of the box's last selected element; an edit under way goes to the element it began on. */
+    /** Shows the attributes of the box's last selected element; an edit under way goes to the element it began on, or is dropped if its editor refuses the text. */
     private void refresh() {
-        if (isEditing()) {
-            getCellEditor().stopCellEditing();
+        if (isEditing() && !getCellEditor().stopCellEditing()) {
+            getCellEditor().cancelCellEditing();
         }
         element = box.getSelectionModel().lastElement();
         attributes.clear();

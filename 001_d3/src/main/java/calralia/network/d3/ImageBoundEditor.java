@@ -7,7 +7,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-/** Edits an int[] image bounds value as "x, y, width, height"; an empty text gives null. */
+/** Edits an int[] image bounds value as "x, y, width, height"; an empty text gives null, a text that is no list of numbers stays in the editor. */
 public class ImageBoundEditor extends DefaultCellEditor {
 
     public ImageBoundEditor() {
@@ -30,5 +30,16 @@ public class ImageBoundEditor extends DefaultCellEditor {
     @Override
     public Object getCellEditorValue() {
         return toBounds((String) super.getCellEditorValue());
+    }
+
+    /** Keeps editing while the text is no list of numbers. */
+    @Override
+    public boolean stopCellEditing() {
+        try {
+            getCellEditorValue();
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+        return super.stopCellEditing();
     }
 }

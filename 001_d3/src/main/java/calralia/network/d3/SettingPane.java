@@ -91,6 +91,9 @@ public class SettingPane extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 Color color = JColorChooser.showDialog(SettingPane.this, Util.getString("pick_color"), btnFloorColor1.getBackground());
+                if (color == null) {
+                    return;
+                }
                 btnFloorColor1.setBackground(color);
                 floor.setFloorBlockColor1(color);
                 network3d.repaint();
@@ -102,6 +105,9 @@ public class SettingPane extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 Color color = JColorChooser.showDialog(SettingPane.this, Util.getString("pick_color"), btnFloorColor2.getBackground());
+                if (color == null) {
+                    return;
+                }
                 btnFloorColor2.setBackground(color);
                 floor.setFloorBlockColor2(color);
                 network3d.repaint();
@@ -113,6 +119,9 @@ public class SettingPane extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 Color color = JColorChooser.showDialog(SettingPane.this, Util.getString("pick_color"), btnLeftSideColor.getBackground());
+                if (color == null) {
+                    return;
+                }
                 btnLeftSideColor.setBackground(color);
                 floor.setLeftSideColor(color);
                 network3d.repaint();
@@ -124,6 +133,9 @@ public class SettingPane extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 Color color = JColorChooser.showDialog(SettingPane.this, Util.getString("pick_color"), btnRightSideColor.getBackground());
+                if (color == null) {
+                    return;
+                }
                 btnRightSideColor.setBackground(color);
                 floor.setRightSideColor(color);
                 network3d.repaint();
@@ -135,6 +147,9 @@ public class SettingPane extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 Color color = JColorChooser.showDialog(SettingPane.this, Util.getString("pick_color"), btnGridColor.getBackground());
+                if (color == null) {
+                    return;
+                }
                 btnGridColor.setBackground(color);
                 floor.setFloorGridColor(color);
                 network3d.repaint();

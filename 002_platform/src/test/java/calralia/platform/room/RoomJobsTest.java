@@ -1,22 +1,31 @@
 package calralia.platform.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
 import calralia.Element;
 import calralia.TDataBox;
 import calralia.network.d3.Element3D;
+import calralia.network.d3.Floor2D;
 import calralia.network.d3.Network2D;
 import calralia.network.d3.Network3D;
 import calralia.network.d3.PropertySheet3D;
@@ -64,6 +73,23 @@ public class RoomJobsTest extends GuiTestSupport {
 		});
 	}
 
+	/** Presses the labelled colour button and cancels the colour chooser that it opens. */
+	private static void cancelColor(RoomEditor editor, String key) throws Exception {
+		FutureTask<Void> press = new FutureTask<Void>(after(editor, Util.getString(key), JButton.class)::doClick, null);
+		SwingUtilities.invokeLater(press);
+		JColorChooser chooser;
+		while ((chooser = findAnywhere(JColorChooser.class, c -> true)) == null) {
+			Thread.sleep(50);
+		}
+		click(SwingUtilities.getWindowAncestor(chooser), UIManager.getString("ColorChooser.cancelText"));
+		press.get(10, TimeUnit.SECONDS);
+	}
+
+	private static List<Color> colors(Floor2D floor) {
+		return Arrays.asList(floor.getFloorBlockColor1(), floor.getFloorBlockColor2(), floor.getLeftSideColor(),
+			floor.getRightSideColor(), floor.getFloorGridColor());
+	}
+
 	@Test
 	public void newRoomShowsSettings2DPlanPropertiesAnd3DView() throws Exception {
 		RoomEditor editor = newRoom(start());
@@ -97,6 +123,22 @@ public class RoomJobsTest extends GuiTestSupport {
 		assertEquals(42, object.getDeep());
 		assertEquals(false, object.isPaintTop());
 		assertEquals("[1, 2, 3, 4]", Arrays.toString(object.getLeftImageBounds()));
+
+		// bounds typed that are no numbers stay in the editor, and a new selection drops them
+		edt(() -> {
+			for (int row = 0; row < sheet.getRowCount(); row++) {
+				if (Util.getString("element3d_left_image_bounds").equals(sheet.getValueAt(row, 0))) {
+					sheet.editCellAt(row, 1);
+				}
+			}
+			((JTextField) sheet.getEditorComponent()).setText("1, x");
+			assertFalse(sheet.getCellEditor().stopCellEditing());
+			box(editor).getSelectionModel().clearSelection();
+			return null;
+		});
+		assertFalse(sheet.isEditing());
+		assertEquals(0, sheet.getRowCount());
+		assertEquals("[1, 2, 3, 4]", Arrays.toString(object.getLeftImageBounds()));
 	}
 
 	@Test
@@ -109,6 +151,14 @@ public class RoomJobsTest extends GuiTestSupport {
 		assertEquals(20, editor.getFloor2D().getNetwork2D().getGridUnitSize());
 		assertEquals(Arrays.asList(4, 8, 3), Arrays.asList(editor.getFloor2D().getFloorGridSpanCount(),
 			editor.getFloor2D().getFloorRowGridCount(), editor.getFloor2D().getDeepGrid()));
+
+		// a cancelled colour chooser keeps each colour
+		List<Color> colors = colors(editor.getFloor2D());
+		for (String key : Arrays.asList("floor_grid_color_1", "floor_grid_color_2", "3d_floor_left_side_color",
+			"3d_floor_right_side_color", "floor_grid_color")) {
+			cancelColor(editor, key);
+		}
+		assertEquals(colors, colors(editor.getFloor2D()));
 	}
 
 	private RoomVO saveRoom(RoomEditor editor, String name) throws Exception {
