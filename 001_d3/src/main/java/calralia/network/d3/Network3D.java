@@ -116,7 +116,7 @@ public class Network3D extends JComponent {
         g.setColor(Color.white);
         g.fillRect(0, 0, getWidth(), getHeight());
         paintFloor(g);
-        // a queue, not List.sort: the comparator never answers 0 for two cells in one place, which List.sort may refuse
+        // the cells in painting order: by row, then by column
         PriorityQueue<SmashObject> cells = new PriorityQueue<SmashObject>(new SmashObjectComparator());
         List<Object3D> shown = new ArrayList<Object3D>();
         for (Element element : network2d.getDataBox().getElements()) {

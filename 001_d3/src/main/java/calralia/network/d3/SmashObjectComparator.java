@@ -27,7 +27,7 @@ public class SmashObjectComparator implements Comparator {
                 if (a.getColumnLocation() > b.getColumnLocation()) {
                     return 1;
                 }
-                return 1;
+                return 0;
             }
 
         } else {
