@@ -29,8 +29,9 @@ public class TopoInfoComboBox extends JComboBox<Element> {
 		return box;
 	}
 
-	/** Fills the box and the list from the server, choosing none. */
+	/** Fills the box and the list anew from the server, choosing none. */
 	public void loadTopo() throws Exception {
+		box.clear();
 		DefaultComboBoxModel<Element> model = new DefaultComboBoxModel<Element>();
 		for (TopoVO vo : ServerFactory.getServer().getAllTopoInfo()) {
 			Element element = new Element(vo.getId());

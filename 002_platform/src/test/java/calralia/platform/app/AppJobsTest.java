@@ -112,6 +112,15 @@ public class AppJobsTest extends GuiTestSupport {
 		assertTrue(edt(() -> new Rectangle(topologies.getParent().getSize()).contains(topologies.getBounds())));
 		assertEquals(1, topologies.getItemCount());
 		assertEquals("Backbone", topologies.getItemAt(0).toString());
+
+		// loading again lists the topologies saved since, each once in the list and in the box
+		saveTopo("Office", "Lyon", null);
+		edt(() -> {
+			topologies.loadTopo();
+			return null;
+		});
+		assertEquals(2, topologies.getItemCount());
+		assertEquals(2, topologies.getDataBox().size());
 	}
 
 	@Test
