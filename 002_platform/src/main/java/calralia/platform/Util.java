@@ -2,6 +2,7 @@ package calralia.platform;
 
 import java.awt.Component;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Properties;
@@ -28,8 +29,8 @@ public class Util {
 	private static final Properties settings = new Properties();
 
 	static {
-		try {
-			settings.load(Util.class.getResourceAsStream("settings.properties"));
+		try (InputStream in = Util.class.getResourceAsStream("settings.properties")) {
+			settings.load(in);
 		} catch (IOException ex) {
 			throw new ExceptionInInitializerError(ex);
 		}

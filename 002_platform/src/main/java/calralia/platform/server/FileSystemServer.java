@@ -94,6 +94,7 @@ public class FileSystemServer implements Server {
 					XMLDecoder decoder = new XMLDecoder(
 							new BufferedInputStream(new FileInputStream(filename)));
 					CardVO card = (CardVO) decoder.readObject();
+					decoder.close();
 					cards.addElement(card);
 				}
 			}
@@ -117,6 +118,7 @@ public class FileSystemServer implements Server {
 					XMLDecoder decoder = new XMLDecoder(
 							new BufferedInputStream(new FileInputStream(filename)));
 					RackVO rack = (RackVO) decoder.readObject();
+					decoder.close();
 					racks.addElement(rack);
 				}
 			}
@@ -132,6 +134,7 @@ public class FileSystemServer implements Server {
 		String filename = getRackFile(rackID);
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(filename)));
 		RackVO rack = (RackVO) decoder.readObject();
+		decoder.close();
 		return rack;
 	}
 
@@ -139,6 +142,7 @@ public class FileSystemServer implements Server {
 		String filename = getRackFile(rackID);
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(filename)));
 		RackVO rack = (RackVO) decoder.readObject();
+		decoder.close();
 		return rack.getData();
 	}
 
@@ -146,12 +150,15 @@ public class FileSystemServer implements Server {
 		String filename = getCardFile(cardID);
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(filename)));
 		CardVO card = (CardVO) decoder.readObject();
+		decoder.close();
 		return card.getData();
 	}
 
 	public byte[] getAppDockLayoutData(Object rackID) throws Exception {
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(getAppFile(rackID))));
-		return ((AppVO) decoder.readObject()).getDockLayoutData();
+		AppVO app = (AppVO) decoder.readObject();
+		decoder.close();
+		return app.getDockLayoutData();
 	}
 
 	public void addApplication(AppVO app) throws Exception {
@@ -174,6 +181,7 @@ public class FileSystemServer implements Server {
 					XMLDecoder decoder = new XMLDecoder(
 							new BufferedInputStream(new FileInputStream(filename)));
 					AppVO app = (AppVO) decoder.readObject();
+					decoder.close();
 					apps.addElement(app);
 				}
 			}
@@ -201,6 +209,7 @@ public class FileSystemServer implements Server {
 					XMLDecoder decoder = new XMLDecoder(
 							new BufferedInputStream(new FileInputStream(filename)));
 					TopoVO topo = (TopoVO) decoder.readObject();
+					decoder.close();
 					topos.addElement(topo);
 				}
 			}
@@ -212,6 +221,7 @@ public class FileSystemServer implements Server {
 		String filename = getTopoFile(topoID);
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(filename)));
 		TopoVO topo = (TopoVO) decoder.readObject();
+		decoder.close();
 		return topo.getData();
 	}
 
@@ -235,6 +245,7 @@ public class FileSystemServer implements Server {
 					XMLDecoder decoder = new XMLDecoder(
 							new BufferedInputStream(new FileInputStream(filename)));
 					RoomVO room = (RoomVO) decoder.readObject();
+					decoder.close();
 					rooms.addElement(room);
 				}
 			}
@@ -246,6 +257,7 @@ public class FileSystemServer implements Server {
 		String filename = getRoomFile(roomID);
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(filename)));
 		RoomVO room = (RoomVO) decoder.readObject();
+		decoder.close();
 		return room.getData();
 	}
 }

@@ -280,8 +280,7 @@ public class MySqlServer implements Server {
 		ResultSet rs = statement.executeQuery();
 		rs.next();
 		InputStream inputStream = rs.getBinaryStream("dock_layout_data");
-		byte[] data = new byte[inputStream.available()];
-		inputStream.read(data);
+		byte[] data = inputStream.readAllBytes();
 		statement.close();
 		conn.close();
 		return data;
