@@ -60,15 +60,21 @@ public class RoomJobsTest extends GuiTestSupport {
 		});
 	}
 
+	/** The property sheet's row with that display name. */
+	private static int row(JTable sheet, String key) {
+		for (int row = 0; row < sheet.getRowCount(); row++) {
+			if (Util.getString(key).equals(sheet.getValueAt(row, 0))) {
+				return row;
+			}
+		}
+		throw new AssertionError(key);
+	}
+
 	/** Sets the value of the property sheet's row with that display name, as a user types it. */
 	private static void edit(RoomEditor editor, String key, Object value) throws Exception {
 		JTable sheet = find(editor, PropertySheet3D.class, s -> true);
 		edt(() -> {
-			for (int row = 0; row < sheet.getRowCount(); row++) {
-				if (Util.getString(key).equals(sheet.getValueAt(row, 0))) {
-					sheet.setValueAt(value, row, 1);
-				}
-			}
+			sheet.setValueAt(value, row(sheet, key), 1);
 			return null;
 		});
 	}
@@ -126,11 +132,7 @@ public class RoomJobsTest extends GuiTestSupport {
 
 		// bounds typed that are no numbers stay in the editor, and a new selection drops them
 		edt(() -> {
-			for (int row = 0; row < sheet.getRowCount(); row++) {
-				if (Util.getString("element3d_left_image_bounds").equals(sheet.getValueAt(row, 0))) {
-					sheet.editCellAt(row, 1);
-				}
-			}
+			sheet.editCellAt(row(sheet, "element3d_left_image_bounds"), 1);
 			((JTextField) sheet.getEditorComponent()).setText("1, x");
 			assertFalse(sheet.getCellEditor().stopCellEditing());
 			box(editor).getSelectionModel().clearSelection();
