@@ -12,17 +12,17 @@ public class AppInfoList extends AbstractDataList {
 
     @Override
     public void loadData() throws Exception {
-        Collection<AppVO> racks =
+        Collection<AppVO> apps =
             ServerFactory.getServer().getAllAppInfo();
-        Iterator<AppVO> it = racks.iterator();
+        Iterator<AppVO> it = apps.iterator();
 
         while (it.hasNext()) {
             AppVO vo = it.next();
-            Node demo = new Node();
-            demo.setName(vo.getName());
-            demo.setToolTipText(vo.getDescription());
-            demo.setUserObject(vo);
-            getDataBox().addElement(demo);
+            Node node = new Node();
+            node.setName(vo.getName());
+            node.setToolTipText(vo.getDescription());
+            node.setUserObject(vo);
+            getDataBox().addElement(node);
         }
     }
 

@@ -154,8 +154,8 @@ public class FileSystemServer implements Server {
 		return card.getData();
 	}
 
-	public byte[] getAppDockLayoutData(Object rackID) throws Exception {
-		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(getAppFile(rackID))));
+	public byte[] getAppDockLayoutData(Object appID) throws Exception {
+		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(getAppFile(appID))));
 		AppVO app = (AppVO) decoder.readObject();
 		decoder.close();
 		return app.getDockLayoutData();

@@ -127,17 +127,17 @@ public class MySqlServer implements Server {
 		while (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String vendor = rs.getString("vendor");
 			String model = rs.getString("model");
 			String data = rs.getString("data");
-			CardVO description = new CardVO(Integer.valueOf(id));
-			description.setName(name);
-			description.setDescription(discription);
-			description.setVendor(vendor);
-			description.setModel(model);
-			description.setData(Util.decodeBase64(data));
-			lst.addElement(description);
+			CardVO card = new CardVO(Integer.valueOf(id));
+			card.setName(name);
+			card.setDescription(description);
+			card.setVendor(vendor);
+			card.setModel(model);
+			card.setData(Util.decodeBase64(data));
+			lst.addElement(card);
 		}
 		statement.close();
 		conn.close();
@@ -153,15 +153,15 @@ public class MySqlServer implements Server {
 		while (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String vendor = rs.getString("vendor");
 			String model = rs.getString("model");
-			CardVO description = new CardVO(Integer.valueOf(id));
-			description.setName(name);
-			description.setDescription(discription);
-			description.setVendor(vendor);
-			description.setModel(model);
-			lst.addElement(description);
+			CardVO card = new CardVO(Integer.valueOf(id));
+			card.setName(name);
+			card.setDescription(description);
+			card.setVendor(vendor);
+			card.setModel(model);
+			lst.addElement(card);
 		}
 		statement.close();
 		conn.close();
@@ -177,17 +177,17 @@ public class MySqlServer implements Server {
 		while (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String vendor = rs.getString("vendor");
 			String model = rs.getString("model");
-			String tw_rack_data = rs.getString("data");
-			RackVO description = new RackVO(Integer.valueOf(id));
-			description.setName(name);
-			description.setDescription(discription);
-			description.setVendor(vendor);
-			description.setModel(model);
-			description.setData(Util.decodeBase64(tw_rack_data));
-			lst.addElement(description);
+			String data = rs.getString("data");
+			RackVO rack = new RackVO(Integer.valueOf(id));
+			rack.setName(name);
+			rack.setDescription(description);
+			rack.setVendor(vendor);
+			rack.setModel(model);
+			rack.setData(Util.decodeBase64(data));
+			lst.addElement(rack);
 		}
 		statement.close();
 		conn.close();
@@ -203,15 +203,15 @@ public class MySqlServer implements Server {
 		while (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String vendor = rs.getString("vendor");
 			String model = rs.getString("model");
-			RackVO descripion = new RackVO(Integer.valueOf(id));
-			descripion.setName(name);
-			descripion.setDescription(discription);
-			descripion.setVendor(vendor);
-			descripion.setModel(model);
-			lst.addElement(descripion);
+			RackVO rack = new RackVO(Integer.valueOf(id));
+			rack.setName(name);
+			rack.setDescription(description);
+			rack.setVendor(vendor);
+			rack.setModel(model);
+			lst.addElement(rack);
 		}
 		statement.close();
 		conn.close();
@@ -238,24 +238,24 @@ public class MySqlServer implements Server {
 		PreparedStatement statement = conn.prepareStatement(sql);
 		statement.setString(1, String.valueOf(rackID));
 		ResultSet rs = statement.executeQuery();
-		RackVO description = null;
+		RackVO rack = null;
 		if (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String vendor = rs.getString("vendor");
 			String model = rs.getString("model");
-			String tw_rack_data = rs.getString("data");
-			description = new RackVO(Integer.valueOf(id));
-			description.setName(name);
-			description.setDescription(discription);
-			description.setVendor(vendor);
-			description.setModel(model);
-			description.setData(Util.decodeBase64(tw_rack_data));
+			String data = rs.getString("data");
+			rack = new RackVO(Integer.valueOf(id));
+			rack.setName(name);
+			rack.setDescription(description);
+			rack.setVendor(vendor);
+			rack.setModel(model);
+			rack.setData(Util.decodeBase64(data));
 		}
 		statement.close();
 		conn.close();
-		return description;
+		return rack;
 	}
 
 	public String getCardData(Object cardID) throws Exception {
@@ -286,36 +286,36 @@ public class MySqlServer implements Server {
 		return data;
 	}
 
-	public void addApplication(AppVO uvo) throws Exception {
+	public void addApplication(AppVO app) throws Exception {
 		Connection conn = createConnection();
 		String sql = "insert tw_app (name, description, title, topo_id, dock_layout_data) values (?, ?, ?, ?, ?)";
 		PreparedStatement statement = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		statement.setString(1, getNotNullString(uvo.getName()));
-		statement.setString(2, getNotNullString(uvo.getDescription()));
-		statement.setString(3, getNotNullString(uvo.getTitle()));
-		statement.setString(4, getNotNullString(uvo.getTopoID().toString()));
-		byte[] dockLayoutData = uvo.getDockLayoutData();
+		statement.setString(1, getNotNullString(app.getName()));
+		statement.setString(2, getNotNullString(app.getDescription()));
+		statement.setString(3, getNotNullString(app.getTitle()));
+		statement.setString(4, getNotNullString(app.getTopoID().toString()));
+		byte[] dockLayoutData = app.getDockLayoutData();
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(dockLayoutData);
 		statement.setBinaryStream(5, inputStream);
 		statement.executeUpdate();
-		setGeneratedID(statement, uvo);
+		setGeneratedID(statement, app);
 		inputStream.close();
 		statement.close();
 		conn.close();
 	}
 
-	public void updateApplication(AppVO cvo) throws Exception {
+	public void updateApplication(AppVO app) throws Exception {
 		Connection conn = createConnection();
 		String sql = "update tw_app set name= ?, description= ?, title= ?, topo_id= ?, dock_layout_data= ? where id = ?";
 		PreparedStatement pstmt = conn.prepareStatement(sql);
-		pstmt.setString(1, getNotNullString(cvo.getName()));
-		pstmt.setString(2, getNotNullString(cvo.getDescription()));
-		pstmt.setString(3, getNotNullString(cvo.getTitle()));
-		pstmt.setObject(4, cvo.getTopoID());
-		byte[] dockLayout = cvo.getDockLayoutData();
+		pstmt.setString(1, getNotNullString(app.getName()));
+		pstmt.setString(2, getNotNullString(app.getDescription()));
+		pstmt.setString(3, getNotNullString(app.getTitle()));
+		pstmt.setObject(4, app.getTopoID());
+		byte[] dockLayout = app.getDockLayoutData();
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(dockLayout);
 		pstmt.setBinaryStream(5, inputStream);
-		pstmt.setObject(6, cvo.getId());
+		pstmt.setObject(6, app.getId());
 		pstmt.executeUpdate();
 		inputStream.close();
 		pstmt.close();
@@ -331,15 +331,15 @@ public class MySqlServer implements Server {
 		while (rs.next()) {
 			String id = rs.getString("id");
 			String name = rs.getString("name");
-			String discription = rs.getString("description");
+			String description = rs.getString("description");
 			String title = rs.getString("title");
 			int topoID = rs.getInt("topo_id");
-			AppVO description = new AppVO(Integer.valueOf(id));
-			description.setName(name);
-			description.setDescription(discription);
-			description.setTitle(title);
-			description.setTopoID(topoID);
-			apps.addElement(description);
+			AppVO app = new AppVO(Integer.valueOf(id));
+			app.setName(name);
+			app.setDescription(description);
+			app.setTitle(title);
+			app.setTopoID(topoID);
+			apps.addElement(app);
 		}
 		statement.close();
 		conn.close();

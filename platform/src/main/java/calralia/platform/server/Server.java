@@ -10,7 +10,7 @@ public interface Server {
 
 	public abstract void addCard(CardVO vo) throws Exception;
 
-	public abstract String getCardData(Object primaryID) throws Exception;
+	public abstract String getCardData(Object id) throws Exception;
 
 	public abstract void deleteCard(Object id) throws Exception;
 
@@ -32,9 +32,9 @@ public interface Server {
 
 	public abstract RackVO getRackByID(Object id) throws Exception;
 
-	public abstract void addApplication(AppVO uvo) throws Exception;
+	public abstract void addApplication(AppVO vo) throws Exception;
 
-	public abstract void updateApplication(AppVO cvo) throws Exception;
+	public abstract void updateApplication(AppVO vo) throws Exception;
 
 	public abstract Collection<AppVO> getAllAppInfo() throws Exception;
 
