@@ -46,7 +46,7 @@ public class ComponentFactory {
 			if (rackID != null) {
 				Iterator it = element.getChildren().iterator();
 				while (it.hasNext()) {
-					Object o = (Object) it.next();
+					Object o = it.next();
 					// Has drilled down to rack data, ignore the current double click event
 					if (o instanceof Chassis) {
 						return;
@@ -150,6 +150,6 @@ public class ComponentFactory {
 
 	public static ComponentFactory getComponentFactoryByClassName(
 		String componentClassName) {
-		return (ComponentFactory) map.get(componentClassName);
+		return map.get(componentClassName);
 	}
 }

@@ -50,7 +50,7 @@ public class DockSerializer implements ViewSerializer {
 	public View[] getViews() {
 		View[] result = new View[views.size()];
 		for (int i = 0; i < views.size(); i++) {
-			result[i] = (View) views.get(i);
+			result[i] = views.get(i);
 		}
 		return result;
 	}

@@ -18,7 +18,7 @@ public class SimpleDialChart extends DialChart {
     private void init() {
         Element element = null;
         if (box.size() > 0) {
-            element = (Element) box.iterator().next(); //默认选择第一个
+            element = box.iterator().next(); //默认选择第一个
         } else {
             element = new Node();
             box.addElement(element);

@@ -44,8 +44,7 @@ public class MySqlServer implements Server {
 		StringBuilder sb = new StringBuilder();
 		sb.append("jdbc:mysql://").append(server).append(":").append(port).append("/").append(dbName);
 		String url = sb.toString();
-		Connection connection = DriverManager.getConnection(url, username, password);
-		return connection;
+		return DriverManager.getConnection(url, username, password);
 	}
 
 	public void addCard(CardVO card) throws Exception {
