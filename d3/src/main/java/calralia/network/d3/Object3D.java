@@ -19,8 +19,8 @@ public class Object3D {
     private int[] rightImageBounds = null;
     private boolean leftTexture = false;
     private boolean rightTexture = false;
-    private int leftTextureScale = 3;
-    private int rightTextureScale = 3;
+    private int leftTextureScale = Element3D.DEFAULT_TEXTURE_SCALE;
+    private int rightTextureScale = Element3D.DEFAULT_TEXTURE_SCALE;
     private boolean paintLeft = true;
     private boolean paintRight = true;
     private boolean paintTop = true;

@@ -228,7 +228,7 @@ public class AppEditor extends BaseEditor {
 			JOptionPane.showConfirmDialog(this, message, "Add Component",
 										  JOptionPane.OK_CANCEL_OPTION);
 
-		if (answer == 0) {
+		if (answer == JOptionPane.OK_OPTION) {
 			// First find the instance of the corresponded class
 			ComponentFactory factory =
 				cbComponent.getSelectedComponentFactory();
