@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 15: each kind is added, updated, listed and read back through the Server that ServerFactory hands out
+ * Each kind is added, updated, listed and read back through the Server that ServerFactory hands out
  * for the settings, in a temporary folder and in the MariaDB that .ci/run starts.
  */
 public class ServerTest {
