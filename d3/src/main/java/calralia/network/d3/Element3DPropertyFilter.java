@@ -21,7 +21,7 @@ public class Element3DPropertyFilter implements ElementAttributeVisibleFilter {
         visibleProperties.addAll(Element3D.getRoomNodeProperties());
     }
 
-    public static ArrayList<String> getRoomNodeProperties() {
+    public static ArrayList<String> getVisibleProperties() {
         return visibleProperties;
     }
 

@@ -195,7 +195,7 @@ public class Network3D extends JComponent {
         for (int i = 0; i < b[3]; i++) {
             for (int j = 0; j < b[2]; j++) {
                 SmashObject cell = new SmashObject();
-                cell.setObject(object);
+                cell.setObject3D(object);
                 cell.setRowLocation(b[1] + i);
                 cell.setColumnLocation(b[0] + j);
                 cell.setRowIndex(i);

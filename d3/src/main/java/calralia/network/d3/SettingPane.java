@@ -195,7 +195,7 @@ public class SettingPane extends JPanel {
         add(txtGridUnitSize);
         add(new JLabel(Util.getString("floor_grid_span_count")));
         add(txtFloorGridSpanCount);
-        add(new JLabel(Util.getString("floor_grid_unit")));
+        add(new JLabel(Util.getString("floor_grid_row_count")));
         add(txtFloorGridRowCount);
         add(new JLabel(Util.getString("floor_grid_column_count")));
         add(txtFloorGridColumnCount);

@@ -77,7 +77,7 @@ public class SmashObject {
         return roomObject;
     }
 
-    public void setObject(Object3D roomObject) {
+    public void setObject3D(Object3D roomObject) {
         this.roomObject = roomObject;
     }
 

@@ -148,7 +148,7 @@ public class RoomJobsTest extends GuiTestSupport {
 		RoomEditor editor = newRoom(start());
 		spin(editor, "network_grid_unit_size", 20);
 		spin(editor, "floor_grid_span_count", 4);
-		spin(editor, "floor_grid_unit", 8);
+		spin(editor, "floor_grid_row_count", 8);
 		spin(editor, "floor_deep", 3);
 		assertEquals(20, editor.getFloor2D().getNetwork2D().getGridUnitSize());
 		assertEquals(Arrays.asList(4, 8, 3), Arrays.asList(editor.getFloor2D().getFloorGridSpanCount(),
@@ -195,7 +195,7 @@ public class RoomJobsTest extends GuiTestSupport {
 		edit(editor, "element3d_height", "42");
 		saveRoom(editor, "Hall");
 		click(main, "Refresh");
-		spin(editor, "floor_grid_unit", 16);
+		spin(editor, "floor_grid_row_count", 16);
 		saveRoom(editor, "Hall");
 		doubleClick(find(main, RoomInfoList.class, l -> true), 5, 5);
 		RoomEditor opened = (RoomEditor) find(main, JTabbedPane.class, t -> true).getSelectedComponent();
